@@ -201,9 +201,7 @@ public class HangmanDXTest {
         waitFor(() -> !(MIDletBridge.getCurrentMIDlet() instanceof HangmanDX));
 
         // A restarted phone has no high score in memory: only the record store has it.
-        Field highScore = Hangman.class.getDeclaredField("highScore");
-        highScore.setAccessible(true);
-        highScore.set(null, 0);
+        field(Hangman.class, "highScore").set(null, 0);
         Headless.main(PHONE);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof HangmanDX);
         waitFor(() -> game("highScore").equals(2));
@@ -292,9 +290,13 @@ public class HangmanDXTest {
     }
 
     private static Object read(Class<?> type, String name) throws Exception {
+        return field(type, name).get(null);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(null);
+        return field;
     }
 
     private static String word() throws Exception {
