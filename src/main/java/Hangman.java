@@ -290,12 +290,15 @@ class Hangman extends Canvas implements Runnable {
 
                 // moveTimer is 1 on key press and rises once per 125 ms tick while the key is
                 // held. It passes 5 on the fifth tick, so auto-repeat starts about 625 ms after
-                // the press and then moves one letter per tick. keyReleased sets it back to 0.
+                // the press and then moves to the next letter not yet guessed on each tick.
+                // keyReleased sets it back to 0.
                 if (moveTimer > 0) {
                     moveTimer++;
                 }
                 if (moveTimer > 5) {
-                    letterIndex += (direction);
+                    do {
+                        letterIndex = (letterIndex + direction + 26) % 26;
+                    } while (letterAvailable[letterIndex] == 0);
                 }
 
 
