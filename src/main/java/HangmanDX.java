@@ -18,10 +18,14 @@ public class HangmanDX extends MIDlet implements CommandListener {
     public HangmanDX(){}
 
     /**
-     * Runs on first start and again after each resume from pause, so all commands and both screens
-     * are rebuilt here and a fresh Hangman takes the display.
+     * Runs on first start and again after each resume from pause. The first start builds all
+     * commands and both screens and gives the display to a fresh Hangman; a resume keeps the game
+     * or help form that the display still holds.
      */
     public void startApp() {
+        if (Display.getDisplay(this).getCurrent() != null) {
+            return;
+        }
         //Create commands
         quitCommand = new Command("Quit", Command.EXIT, 1);
         helpCommand = new Command("Help", Command.HELP, 2);

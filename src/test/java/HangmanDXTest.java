@@ -131,12 +131,15 @@ public class HangmanDXTest {
         assertArrayEquals(shown, revealed());
         assertEquals(inWord ? 0 : 1, game("wrongCount"));
 
-        // A held step key repeats after about 0.6 s.
-        access().keyPressed(KEY_8);
-        Thread.sleep(1200);
-        access().keyReleased(KEY_8);
+        // A held step key repeats after about 0.6 s and, like a press, steps over a guessed letter.
+        press(KEY_8);
+        access().keyPressed(KEY_2);
+        for (long end = System.currentTimeMillis() + 1200; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            assertEquals("cursor on a guessed letter", 1, ((int[]) game("letterAvailable"))[(Integer) game("letterIndex")]);
+        }
+        access().keyReleased(KEY_2);
         sync();
-        assertTrue("held key repeated", cursor() > 'D');
+        assertTrue("held key repeated", cursor() > 'B' && cursor() < 'Z');
     }
 
     @Test
@@ -192,6 +195,14 @@ public class HangmanDXTest {
         command("backCommand", access().getCurrent());
         waitFor(() -> access().getCurrent() == gameScreen);
         assertEquals(1, game("state"));
+        assertEquals(shown, new String(revealed()));
+
+        // A pause, as for a call, and the resume go on with the same round.
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        sync();
+        assertEquals(gameScreen, midlet("gameScreen"));
+        assertEquals(gameScreen, access().getCurrent());
         assertEquals(shown, new String(revealed()));
     }
 
