@@ -297,16 +297,14 @@ class Hangman extends Canvas implements Runnable {
                 }
                 if (moveTimer > 5) {
                     do {
-                        letterIndex = (letterIndex + direction + 26) % 26;
+                        letterIndex += (direction);
+                        if (letterIndex < 0) {
+                            letterIndex = 25;
+                        }
+                        if (letterIndex > 25) {
+                            letterIndex = 0;
+                        }
                     } while (letterAvailable[letterIndex] == 0);
-                }
-
-
-                if (letterIndex < 0) {
-                    letterIndex = 25;
-                }
-                if (letterIndex > 25) {
-                    letterIndex = 0;
                 }
             }
 
