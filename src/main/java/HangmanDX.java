@@ -65,9 +65,9 @@ public class HangmanDX extends MIDlet implements CommandListener {
     /**
      * Both screens send their commands here; any other command is ignored.
      */
-    public void commandAction(Command comand, Displayable displayable) {
+    public void commandAction(Command command, Displayable displayable) {
         //Exit code called.
-        if (comand.equals(quitCommand)) {
+        if (command.equals(quitCommand)) {
             // The platform does not call destroyApp after notifyDestroyed, so it is called here
             // first.
             destroyApp(false);
@@ -75,12 +75,12 @@ public class HangmanDX extends MIDlet implements CommandListener {
         }
         
         //Help form code called.
-        else if (comand.equals(helpCommand)){
+        else if (command.equals(helpCommand)){
             Display.getDisplay(this).setCurrent(helpForm);
         }
 
         //Back to game code called.
-        else if (comand.equals(backCommand)){
+        else if (command.equals(backCommand)){
             Display.getDisplay(this).setCurrent(gameScreen);
         }
     }
