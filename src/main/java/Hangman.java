@@ -196,18 +196,18 @@ class Hangman extends Canvas implements Runnable {
                 // The previous and next letters are drawn 10 px either side in a very light grey.
                 // They wrap at A and Z but do not skip letters already guessed.
                 g.setColor(250, 250, 250);
-                int letterIndex2 = letterIndex - 1;
-                if (letterIndex2 < 0) {
-                    letterIndex2 = 25;
+                int previousIndex = letterIndex - 1;
+                if (previousIndex < 0) {
+                    previousIndex = 25;
                 }
-                g.drawString("" + alphabet[letterIndex2], ((getWidth() - 40) / 2) + 30, 33, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("" + alphabet[previousIndex], ((getWidth() - 40) / 2) + 30, 33, Graphics.HCENTER | Graphics.TOP);
 
 
-                int letterIndex3 = letterIndex + 1;
-                if (letterIndex3 > 25) {
-                    letterIndex3 = 0;
+                int nextIndex = letterIndex + 1;
+                if (nextIndex > 25) {
+                    nextIndex = 0;
                 }
-                g.drawString("" + alphabet[letterIndex3], ((getWidth() - 40) / 2) + 50, 33, Graphics.HCENTER | Graphics.TOP);
+                g.drawString("" + alphabet[nextIndex], ((getWidth() - 40) / 2) + 50, 33, Graphics.HCENTER | Graphics.TOP);
             }
 
             g.setColor(0, 0, 0);
@@ -313,10 +313,10 @@ class Hangman extends Canvas implements Runnable {
 
             // Time spent on this tick in ms. The thread sleeps for the rest of 125 ms, about 8
             // ticks per second. For example, a 40 ms tick sleeps 85 ms.
-            int loopSleepTime = (int) (System.currentTimeMillis() - loopStartTime);
-            if (loopSleepTime < (loopTime)) {
+            int elapsedTime = (int) (System.currentTimeMillis() - loopStartTime);
+            if (elapsedTime < (loopTime)) {
                 try {
-                    Thread.sleep((loopTime) - loopSleepTime);
+                    Thread.sleep((loopTime) - elapsedTime);
                 } catch (Exception e) {
                 }
             }
@@ -469,7 +469,7 @@ class Hangman extends Canvas implements Runnable {
     }
 
     public int loadHighScore() {
-        int highScore1 = 0;
+        int storedHighScore = 0;
         try {
             RecordStore record = null;
 
@@ -486,7 +486,7 @@ class Hangman extends Canvas implements Runnable {
                 bis = new ByteArrayInputStream(data);
                 dis = new DataInputStream(bis);
 
-                highScore1 = dis.readInt();
+                storedHighScore = dis.readInt();
 
                 dis.close();
                 bis.close();
@@ -495,7 +495,7 @@ class Hangman extends Canvas implements Runnable {
         } catch (Exception err) {
             System.out.println("LOAD ERROR");
         }
-        return highScore1;
+        return storedHighScore;
     }
 
     public void saveHighScore(int newHigh) {
