@@ -347,20 +347,18 @@ class Hangman extends Canvas implements Runnable {
                 saveHighScore(highScore);
                 state = 2;
             } else if (roundResult == 0) {
-                // 50 and 52 are the '2' and '4' number keys. The negative codes are device
-                // navigation keys. Any of these steps the cursor back.
-                if (keyCode == 50 || keyCode == 52 || keyCode == -3 || keyCode == -1) {
+                // These number keys and the negative device navigation codes step the cursor back.
+                if (keyCode == KEY_NUM2 || keyCode == KEY_NUM4 || keyCode == -3 || keyCode == -1) {
                     direction = -1;
                     moveTimer = 1;
                 }
-                // 56 and 54 are the '8' and '6' number keys, plus negative navigation codes. Any
-                // of these steps the cursor forward.
-                if (keyCode == 56 || keyCode == 54 || keyCode == -2 || keyCode == -4) {
+                // These number keys and the negative navigation codes step the cursor forward.
+                if (keyCode == KEY_NUM8 || keyCode == KEY_NUM6 || keyCode == -2 || keyCode == -4) {
                     direction = 1;
                     moveTimer = 1;
                 }
-                // 53 is the '5' key. With -5, it commits the letter under the cursor.
-                if (keyCode == 53 || keyCode == -5) {
+                // The '5' key and -5 commit the letter under the cursor.
+                if (keyCode == KEY_NUM5 || keyCode == -5) {
                     direction = 0;
                     moveTimer = 0;
 
@@ -438,10 +436,10 @@ class Hangman extends Canvas implements Runnable {
             }
         } else if (state == 3) {
             // Category selection wraps at both ends of categories.
-            if (keyCode == 50 || keyCode == 52 || keyCode == -3 || keyCode == -1) {
+            if (keyCode == KEY_NUM2 || keyCode == KEY_NUM4 || keyCode == -3 || keyCode == -1) {
                 categoryIndex--;
             }
-            if (keyCode == 56 || keyCode == 54 || keyCode == -2 || keyCode == -4) {
+            if (keyCode == KEY_NUM8 || keyCode == KEY_NUM6 || keyCode == -2 || keyCode == -4) {
                 categoryIndex++;
             }
 
@@ -453,7 +451,7 @@ class Hangman extends Canvas implements Runnable {
             }
 
             // Select draws a word from the chosen category and begins play.
-            if (keyCode == -5 || keyCode == 53) {
+            if (keyCode == -5 || keyCode == KEY_NUM5) {
                 startNewGame();
                 state = 1;
             }
