@@ -110,10 +110,6 @@ class Hangman extends Canvas implements Runnable {
      */
     Hangman(Display display) {
         Hangman.display = display;
-        boolean isSupported = isDoubleBuffered();
-        if (isSupported) {
-        } else {
-        }
         new Thread(this).start();
         try {
             titleImage = Image.createImage("/title.png");
