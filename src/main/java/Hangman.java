@@ -113,7 +113,7 @@ class Hangman extends Canvas implements Runnable {
         new Thread(this).start();
         try {
             titleImage = Image.createImage("/title.png");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             System.out.println("IMAGE LOAD ERROR");
         }
     }
@@ -278,7 +278,7 @@ class Hangman extends Canvas implements Runnable {
                     rightLegImage = Image.createImage("/rLeg.png");
                     categoryImage = Image.createImage("/category.png");
                     gameOverImage = Image.createImage("/gameover.png");
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     System.out.println("IMAGE LOAD ERROR");
                 }
                 state = 3;
@@ -293,7 +293,7 @@ class Hangman extends Canvas implements Runnable {
                 }
                 if (moveTimer > 5) {
                     do {
-                        letterIndex += (direction);
+                        letterIndex += direction;
                         if (letterIndex < 0) {
                             letterIndex = 25;
                         }
@@ -310,9 +310,9 @@ class Hangman extends Canvas implements Runnable {
             // Time spent on this tick in ms. The thread sleeps for the rest of 125 ms, about 8
             // ticks per second. For example, a 40 ms tick sleeps 85 ms.
             int elapsedTime = (int) (System.currentTimeMillis() - loopStartTime);
-            if (elapsedTime < (loopTime)) {
+            if (elapsedTime < loopTime) {
                 try {
-                    Thread.sleep((loopTime) - elapsedTime);
+                    Thread.sleep(loopTime - elapsedTime);
                 } catch (Exception e) {
                 }
             }
