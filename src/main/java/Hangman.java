@@ -292,15 +292,7 @@ class Hangman extends Canvas implements Runnable {
                     moveTimer++;
                 }
                 if (moveTimer > 5) {
-                    do {
-                        letterIndex += direction;
-                        if (letterIndex < 0) {
-                            letterIndex = 25;
-                        }
-                        if (letterIndex > 25) {
-                            letterIndex = 0;
-                        }
-                    } while (letterAvailable[letterIndex] == 0);
+                    stepToAvailableLetter();
                 }
             }
 
@@ -417,15 +409,7 @@ class Hangman extends Canvas implements Runnable {
                 // After a step key, the cursor moves once straight away in that direction and
                 // skips guessed letters. Held-key repeat is handled later by run().
                 if (direction != 0) {
-                    do {
-                        letterIndex += direction;
-                        if (letterIndex < 0) {
-                            letterIndex = 25;
-                        }
-                        if (letterIndex > 25) {
-                            letterIndex = 0;
-                        }
-                    } while (letterAvailable[letterIndex] == 0);
+                    stepToAvailableLetter();
                 }
                 repaint();
                 serviceRepaints();
@@ -452,6 +436,22 @@ class Hangman extends Canvas implements Runnable {
                 state = 1;
             }
         }
+    }
+
+    /**
+     * Moves letterIndex by direction, wrapping at A and Z, until it rests on a letter not yet
+     * guessed. Both a step key press and its held-key repeat move the cursor here.
+     */
+    private void stepToAvailableLetter() {
+        do {
+            letterIndex += direction;
+            if (letterIndex < 0) {
+                letterIndex = 25;
+            }
+            if (letterIndex > 25) {
+                letterIndex = 0;
+            }
+        } while (letterAvailable[letterIndex] == 0);
     }
 
     /**
